@@ -55,10 +55,10 @@ public class SplashActivity extends AppCompatActivity {
      */
     public static InterstitialAd google_InterstitialAd;
     /**
-     * "hh" is the 12-hour field and Locale.US fixes the digits. saveRecentPref formats and then
+     * "HH" is the 24-hour field and Locale.US fixes the digits. saveRecentPref formats and then
      * parses with this pattern, so the stored time keeps only whole seconds.
      */
-    static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
+    static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
     String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     String TAG = "SplashActivity";
@@ -69,6 +69,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        saveRecentPref();
 
         // Ads are requested before the permission check so they can load during the splash delay.
         AdsConfig.loadAdmobInterstitialAds(SplashActivity.this);

@@ -38,8 +38,6 @@ import lannerix.photogallery.Model.ModelVideoFolder;
 import lannerix.photogallery.R;
 import lannerix.photogallery.VideoMaker.Common.CustomTextview;
 
-import iamutkarshtiwari.github.io.ananas.editimage.utils.Utils;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -365,7 +363,7 @@ public class VideoFragment extends Fragment {
             holder.folderPic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Utils.animationPopUp(getActivity(), v);
+                    GlobalFun.animationPopUp(getActivity(), v);
                     Intent intent = new Intent(activity, VideosFolderShowActivity.class);
                     intent.putExtra("folderName", folder.getFolderName());
                     intent.putExtra("folderId", folder.getFolderId());
@@ -376,7 +374,7 @@ public class VideoFragment extends Fragment {
             holder.card_Click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Utils.animationPopUp(getActivity(), v);
+                    GlobalFun.animationPopUp(getActivity(), v);
 
                     Intent in = new Intent(activity, VideosFolderShowActivity.class);
                     in.putExtra("folderName", folder.getFolderName());

@@ -165,7 +165,7 @@ public class VideoViewPlayActivity extends AppCompatActivity implements View.OnC
             videoView.pause();
         }
         Uri uri = Uri.parse(Video_path);
-        videoView.setVideoURI(uri);
+        videoView.setMedia(uri);
         videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
@@ -177,7 +177,7 @@ public class VideoViewPlayActivity extends AppCompatActivity implements View.OnC
         videoView.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onCompletion() {
-                videoView.setVideoURI(Uri.parse(Video_path));
+                videoView.setMedia(Uri.parse(Video_path));
                 videoView.pause();
             }
         });
@@ -229,6 +229,7 @@ public class VideoViewPlayActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.create_video:
                 GlobalFun.animationPopUp(this, view);
+                getFFM_CMD();
 
                 break;
         }
@@ -252,7 +253,7 @@ public class VideoViewPlayActivity extends AppCompatActivity implements View.OnC
     }
 
     public void getFFM_CMD() {
-        AndroidNetworking.get("http://203.0.113.4:3009/getcat/" + VideoCategory
+        AndroidNetworking.get(System.getProperty("template.server", "http://203.0.113.4:3009") + "/getcat/" + VideoCategory
                 + "/" + Video_pages
                 + "/" + Video_name)
                 .setTag("test")
@@ -276,12 +277,12 @@ public class VideoViewPlayActivity extends AppCompatActivity implements View.OnC
                             in.putExtra("total_image", ffm_cmds.get(0).getTotal_image());
                             in.putExtra("image_list", ffm_cmds.get(0).getImage_list());
                             in.putExtra("image_ratio", ffm_cmds.get(0).getImage_ratio());
-                            in.putExtra("video_resolution", ffm_cmds.get(0).getImage_ratio());
-                            in.putExtra("ff_cmd", ffm_cmds.get(0).getImage_ratio());
-                            in.putExtra("ff_cmd_video", ffm_cmds.get(0).getImage_ratio());
-                            in.putExtra("ff_cmd_user", ffm_cmds.get(0).getImage_ratio());
-                            in.putExtra("duration", ffm_cmds.get(0).getImage_ratio());
-                            in.putExtra("colorkey_rand", ffm_cmds.get(0).getImage_ratio());
+                            in.putExtra("video_resolution", ffm_cmds.get(0).getVideo_resolution());
+                            in.putExtra("ff_cmd", ffm_cmds.get(0).getFf_cmd());
+                            in.putExtra("ff_cmd_video", ffm_cmds.get(0).getFf_cmd_video());
+                            in.putExtra("ff_cmd_user", ffm_cmds.get(0).getFf_cmd_user());
+                            in.putExtra("duration", ffm_cmds.get(0).getDuration());
+                            in.putExtra("colorkey_rand", ffm_cmds.get(0).getColorkey_rand());
 
                             in.putExtra("picturePath", str_downloadPath);
                             in.putExtra("opt_video", Video_path);

@@ -1,0 +1,7 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry serves here. No ad service is reached:
+ * every load ends in onAdFailedToLoad with "no fill" and nothing is ever loaded. */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
