@@ -1,0 +1,133 @@
+package lannerix.photogallery;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import lannerix.photogallery.Activity.MainActivity;
+import lannerix.photogallery.Activity.VideoPlayViewActivity;
+import lannerix.photogallery.Activity.VideosFolderShowActivity;
+import lannerix.photogallery.CommomData.GlobalFun;
+import lannerix.photogallery.CommomData.SharedPref;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+
+import standin.MediaStoreProvider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoFoldersTest {
+    @Rule
+    public TemporaryFolder root = new TemporaryFolder();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void firstStart() {
+        MainActivity.flagFirstVideo = true;
+    }
+
+    private MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Media.idle();
+        return main;
+    }
+
+    private static String text(View item, int id) {
+        return ((TextView) item.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void foldersListCountsAndNewTagAndOpenTheFolderAndItsVideo() throws Exception {
+        long now = System.currentTimeMillis();
+        Media.file(root, "Trips", "t1.mp4", now - 3_000_000);
+        Media.file(root, "Trips", "t2.mp4", now - 2_000_000);
+        String newestTrip = Media.file(root, "Trips", "t3.mp4", now - 1_000_000).getPath();
+        Media.file(root, "Cats", "c1.mp4", now - 4_000_000);
+        Media.file(root, "Cats", "c2.mp4", now + 1_000_000);
+        Media.file(root, "Cats", "photo.jpg", now);
+        Media.store(root);
+        SharedPref.setRecentTime(app, new Date(now));
+        GlobalFun.fetchAll_Data(app);
+
+        RecyclerView list = main().findViewById(R.id.recyclerViewVideo);
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(2, list.getChildCount());
+        View cats = list.getChildAt(0);
+        View trips = list.getChildAt(1);
+        assertEquals("Cats", text(cats, R.id.flolderName));
+        assertEquals("2", text(cats, R.id.video_folderCount));
+        assertEquals(View.VISIBLE, cats.findViewById(R.id.txtNew).getVisibility());
+        assertEquals("Trips", text(trips, R.id.flolderName));
+        assertEquals("3", text(trips, R.id.video_folderCount));
+        assertEquals(View.GONE, trips.findViewById(R.id.txtNew).getVisibility());
+
+        trips.findViewById(R.id.VIdeocard).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideosFolderShowActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Trips", open.getStringExtra("folderName"));
+
+        VideosFolderShowActivity folder = Robolectric.buildActivity(VideosFolderShowActivity.class, open).setup().get();
+        Media.idle();
+        RecyclerView videos = (RecyclerView) ((ViewGroup) folder.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Trips", folder.getTitle().toString());
+        assertEquals(3, videos.getChildCount());
+        assertEquals("t3.mp4", text(videos.getChildAt(0), R.id.flolderName));
+        videos.getChildAt(0).performClick();
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayViewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(newestTrip, play.getStringExtra("medium"));
+    }
+
+    @Test
+    public void viewTypeToggleSwitchesGridAndListAndIsKept() throws Exception {
+        Media.file(root, "Trips", "t1.mp4", 1_000_000);
+        Media.store(root);
+        MainActivity main = main();
+        RecyclerView list = main.findViewById(R.id.recyclerViewVideo);
+        main.findViewById(R.id.iv_Video_Viewtype).performClick();
+        assertEquals("gridVideo", SharedPref.getViewtypeVideo(app));
+        assertTrue(list.getLayoutManager() instanceof LinearLayoutManager && !(list.getLayoutManager() instanceof GridLayoutManager));
+
+        list = main().findViewById(R.id.recyclerViewVideo);
+        assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
+        main.findViewById(R.id.iv_Video_Viewtype).performClick();
+        assertEquals("listVideo", SharedPref.getViewtypeVideo(app));
+    }
+
+    @Test
+    public void emptyStoreShowsEmptyTextAndPullToRefreshRescans() throws Exception {
+        MediaStoreProvider store = Media.store(root);
+        MainActivity main = main();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.txtEmpty).getVisibility());
+
+        Media.file(root, "Later", "l1.mp4", 1_000_000);
+        store.scan(root.getRoot());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeRefreshLayoutVideo))).onRefresh();
+        Media.idle();
+        RecyclerView list = main.findViewById(R.id.recyclerViewVideo);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Later", text(list.getChildAt(0), R.id.flolderName));
+    }
+}
