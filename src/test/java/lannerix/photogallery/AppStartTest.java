@@ -12,6 +12,7 @@ import com.yandex.metrica.YandexMetrica;
 
 import lannerix.photogallery.Activity.MainActivity;
 import lannerix.photogallery.Activity.SplashActivity;
+import lannerix.photogallery.CommomData.AdsConfig;
 import lannerix.photogallery.CommomData.GlobalFun;
 import lannerix.photogallery.CommomData.SharedPref;
 import lannerix.photogallery.Model.MediaModel;
@@ -94,6 +95,11 @@ public class AppStartTest {
         assertEquals(4, request.requestedPermissions.length);
         long stored = SharedPref.getRecentTime(app);
         assertTrue(Math.abs(System.currentTimeMillis() - stored) < 60_000);
+
+        assertEquals(app.getString(R.string.admob_interstial_id), SplashActivity.google_InterstitialAd.getAdUnitId());
+        Media.idle();
+        assertFalse("the ad stand-in never fills", SplashActivity.google_InterstitialAd.isLoaded());
+        assertFalse(AdsConfig.interstitialAd.isLoaded());
 
         splash = runSplash();
         Intent next = shadowOf(splash).getNextStartedActivity();

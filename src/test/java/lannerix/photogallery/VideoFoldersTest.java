@@ -2,6 +2,7 @@ package lannerix.photogallery;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,7 +70,9 @@ public class VideoFoldersTest {
         SharedPref.setRecentTime(app, new Date(now));
         GlobalFun.fetchAll_Data(app);
 
-        RecyclerView list = main().findViewById(R.id.recyclerViewVideo);
+        MainActivity main = main();
+        assertEquals("no ad fills the native frame", View.GONE, main.findViewById(R.id.frame_ads).getVisibility());
+        RecyclerView list = main.findViewById(R.id.recyclerViewVideo);
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(2, list.getChildCount());
         View cats = list.getChildAt(0);
@@ -112,6 +115,20 @@ public class VideoFoldersTest {
         assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
         main.findViewById(R.id.iv_Video_Viewtype).performClick();
         assertEquals("listVideo", SharedPref.getViewtypeVideo(app));
+    }
+
+    @Test
+    public void fastScrollerDragScrollsTheFolderList() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            Media.file(root, "Folder" + i, "v.mp4", 1_000_000 + i);
+        }
+        Media.store(root);
+        MainActivity main = main();
+        RecyclerView list = main.findViewById(R.id.recyclerViewVideo);
+        View scroller = main.findViewById(R.id.fast_scroller);
+        scroller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, scroller.getHeight() - 1, 0));
+        Media.idle();
+        assertEquals(39, ((GridLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
     }
 
     @Test

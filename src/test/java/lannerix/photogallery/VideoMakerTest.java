@@ -1,10 +1,9 @@
 package lannerix.photogallery;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.ImageView;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.github.hiteshsondhi88.libffmpeg.FilesANDDirectory;
 import com.sun.net.httpserver.HttpServer;
 
 import lannerix.photogallery.VideoMaker.VideoEditActivity;
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -109,9 +109,20 @@ public class VideoMakerTest {
     }
 
     @Test
-    public void sizesReadInMegabytes() {
+    public void makerHelpersFormatSizesAndManageTheirFolders() throws Exception {
         VideoViewPlayActivity screen = template("love", "1", "heart", "/sdcard/t.mp4");
         assertEquals("1.50Mb", screen.getBytesToMBString(1572864));
         assertEquals("0.50Mb/2.00Mb", screen.getProgressDisplayLine(524288, 2097152));
+
+        ShadowEnvironment.setExternalStorageDirectory(root.getRoot().toPath());
+        FilesANDDirectory.createDirectories();
+        File zip = new File(FilesANDDirectory.ffmpegPath, "ffmpeg.zip");
+        assertTrue(zip.createNewFile());
+        screen.deleteFileIfNotCompleted();
+        assertFalse(zip.exists());
+        File stickers = new File(FilesANDDirectory.stickerPath);
+        assertTrue(stickers.isDirectory());
+        FilesANDDirectory.deleteTempDirectory(stickers);
+        assertFalse(stickers.exists());
     }
 }
