@@ -2,6 +2,7 @@ package lannerix.photogallery;
 
 import android.app.Application;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +100,13 @@ public class VideoFoldersTest {
         Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayViewActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(newestTrip, play.getStringExtra("medium"));
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("PrefSortType", "Size").putString("PrefSortOrder", "Descending").commit();
+        MainActivity.flagFirstVideo = true;
+        list = main().findViewById(R.id.recyclerViewVideo);
+        assertEquals("sorted by size", "Trips", text(list.getChildAt(0), R.id.flolderName));
+        assertEquals("Cats", text(list.getChildAt(1), R.id.flolderName));
     }
 
     @Test
