@@ -15,8 +15,4 @@ public class DroidNet {
         instance = new DroidNet(context.getApplicationContext());
         return instance;
     }
-
-    public static DroidNet getInstance() {
-        return instance;
-    }
 }

@@ -18,12 +18,10 @@ import java.util.Scanner;
 public class ANRequest {
     private final String url;
     private final Object tag;
-    private final Priority priority;
 
     ANRequest(GetRequestBuilder builder) {
         url = builder.url;
         tag = builder.tag;
-        priority = builder.priority;
     }
 
     public void getAsJSONObject(final JSONObjectRequestListener listener) {
@@ -76,7 +74,6 @@ public class ANRequest {
     public static class GetRequestBuilder {
         private final String url;
         private Object tag;
-        private Priority priority = Priority.MEDIUM;
 
         public GetRequestBuilder(String url) {
             this.url = url;
@@ -87,8 +84,8 @@ public class ANRequest {
             return this;
         }
 
+        /** Requests here run at once, each on its own thread. */
         public GetRequestBuilder setPriority(Priority priority) {
-            this.priority = priority;
             return this;
         }
 
