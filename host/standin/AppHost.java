@@ -54,18 +54,24 @@ public class AppHost {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Starts the launcher activity, grants the permissions it asks for and lets the splash delay pass. */
+    public static Activity launch(Application app) throws ClassNotFoundException {
+        Activity launcher = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ShadowActivity.PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
+        if (asked != null) {
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            launcher.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
+        ShadowLooper.idleMainLooper(4500, TimeUnit.MILLISECONDS);
+        return launcher;
+    }
+
     @Test
     public void run() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media").scan(new File(System.getProperty("media.folder")));
-        Activity front = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        ShadowActivity.PermissionsRequest asked = shadowOf(front).getLastRequestedPermission();
-        if (asked != null) {
-            shadowOf(app).grantPermissions(asked.requestedPermissions);
-            front.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-        }
-        ShadowLooper.idleMainLooper(4500, TimeUnit.MILLISECONDS);
+        Activity front = launch(app);
         // the app's own screens; the permission request went to the system, answered above
         for (Intent next; (next = shadowOf(front).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null) {

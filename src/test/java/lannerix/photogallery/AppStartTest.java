@@ -24,11 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,18 +61,8 @@ public class AppStartTest {
     }
 
     /** Starts the launcher as the host does, grants what it asks, and lets the splash delay pass. */
-    private SplashActivity runSplash() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = (SplashActivity) Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        if (request != null) {
-            shadowOf(app).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        }
-        ShadowLooper.idleMainLooper(4500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        Media.idle();
-        return splash;
+    private SplashActivity runSplash() throws Exception {
+        return (SplashActivity) AppHost.launch(app);
     }
 
     private List<String> folderNames() {
@@ -83,7 +74,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void startAsksPermissionsOpensMainAndScansPhotoFoldersAndTimeline() {
+    public void startAsksPermissionsOpensMainAndScansPhotoFoldersAndTimeline() throws Exception {
         assertEquals("lannerix.photogallery.MyApplication", app.getClass().getName());
         assertEquals("YOUR_YANDEX_METRICA_API_KEY", YandexMetrica.config.apiKey);
         SplashActivity splash = (SplashActivity) Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -120,7 +111,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void photoFoldersFollowTheSavedSortTypeAndOrder() {
+    public void photoFoldersFollowTheSavedSortTypeAndOrder() throws Exception {
         String[][] cases = {
                 {"Name", "Ascending", "Alpha:1", "Beta:3", "Gamma:2"},
                 {"Name", "Descending", "Gamma:2", "Beta:3", "Alpha:1"},
