@@ -25,11 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import standin.AppHost;
+import standin.MediaStoreProvider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +51,7 @@ public class AppStartTest {
     private Application app;
     private String gamma;
     private String beta;
+    private MediaStoreProvider store;
 
     @Before
     public void media() throws Exception {
@@ -57,7 +64,7 @@ public class AppStartTest {
         beta = Media.file(root, "Beta", "b3.jpg", H + 3_200_000).getPath();
         Media.file(root, "Beta", "clip.mp4", System.currentTimeMillis() + 3_600_000);
         Media.file(root, "Beta", "notes.txt", H + 3_300_000);
-        Media.store(root);
+        store = Media.store(root);
     }
 
     /** Starts the launcher as the host does, grants what it asks, and lets the splash delay pass. */
@@ -77,6 +84,11 @@ public class AppStartTest {
     public void startAsksPermissionsOpensMainAndScansPhotoFoldersAndTimeline() throws Exception {
         assertEquals("lannerix.photogallery.MyApplication", app.getClass().getName());
         assertEquals("YOUR_YANDEX_METRICA_API_KEY", YandexMetrica.config.apiKey);
+        // the recent time is written in a zone where it is now afternoon
+        Field format = SplashActivity.class.getDeclaredField("simpleDateFormat");
+        format.setAccessible(true);
+        int offset = 15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        ((SimpleDateFormat) format.get(null)).setTimeZone(TimeZone.getTimeZone(String.format("GMT%+d", offset > 14 ? offset - 24 : offset)));
         SplashActivity splash = (SplashActivity) Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(100, request.requestCode);
@@ -125,5 +137,13 @@ public class AppStartTest {
             runSplash();
             assertEquals(c[0] + " " + c[1], Arrays.asList(c[2], c[3], c[4]), folderNames());
         }
+    }
+
+    @Test
+    public void aPictureWhoseBucketIsNotItsFolderNameKeepsEveryFolder() throws Exception {
+        Media.row(store, "images", Media.file(root, "DCIM", "odd.jpg", H), "Camera");
+        runSplash();
+        assertEquals(Arrays.asList("Beta:3", "Alpha:1", "Gamma:2", "Camera:1"), folderNames());
+        assertEquals(new File(root.getRoot(), "DCIM").getPath() + "/", GlobalFun.ImagesFolderArrayList.get(3).getFolderPath());
     }
 }

@@ -1,5 +1,7 @@
 package lannerix.photogallery;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -7,6 +9,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import standin.MediaStoreProvider;
 
@@ -28,6 +31,15 @@ class Media {
         MediaStoreProvider store = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         store.scan(root.getRoot());
         return store;
+    }
+
+    /** Indexes file in table ("images" or "video") under the bucket name given, as a device may hold it. */
+    static void row(MediaStoreProvider store, String table, File file, String bucket) throws Exception {
+        Field db = MediaStoreProvider.class.getDeclaredField("db");
+        db.setAccessible(true);
+        ((SQLiteDatabase) db.get(store)).execSQL("INSERT INTO " + table + " (_data, _display_name, bucket_id,"
+                + " bucket_display_name, datetaken) VALUES (?, ?, ?, ?, ?)",
+                new Object[]{file.getPath(), file.getName(), file.getParent().hashCode(), bucket, file.lastModified()});
     }
 
     static void idle() {

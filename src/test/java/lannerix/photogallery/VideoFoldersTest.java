@@ -27,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import standin.MediaStoreProvider;
 
@@ -149,10 +152,26 @@ public class VideoFoldersTest {
         store.scan(root.getRoot());
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeRefreshLayoutVideo))).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeRefreshLayoutVideo));
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        refresh.onRefresh();
+        refresh.onRefresh();  // pulled again before the first scan ran
+        scans.forEach(Runnable::run);
         Media.idle();
         RecyclerView list = main.findViewById(R.id.recyclerViewVideo);
         assertEquals(1, list.getChildCount());
         assertEquals("Later", text(list.getChildAt(0), R.id.flolderName));
+    }
+
+    @Test
+    public void aVideoWithoutBucketNameKeepsEveryFolder() throws Exception {
+        Media.file(root, "Trips", "t1.mp4", 1_000_000);
+        MediaStoreProvider store = Media.store(root);
+        Media.row(store, "video", Media.file(root, "Odd", "o1.mp4", 2_000_000), null);
+        RecyclerView list = main().findViewById(R.id.recyclerViewVideo);
+        assertEquals(2, list.getChildCount());
+        assertEquals("", text(list.getChildAt(0), R.id.flolderName));
+        assertEquals("Trips", text(list.getChildAt(1), R.id.flolderName));
     }
 }

@@ -63,6 +63,7 @@ public class SplashActivity extends AppCompatActivity {
 
     String TAG = "SplashActivity";
     String PREF_FIRST_RECENTTIME = "first_Recentlotus";
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,10 +110,10 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Runs 4500 ms later. MainActivity is started before the ad is shown, so the ad appears on top
-     * of it.
+     * of it. onDestroy drops it, so a splash that is left or recreated does not start it again.
      */
     private void nextActivity() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent_splash = new Intent(SplashActivity.this, MainActivity.class);
@@ -133,6 +134,12 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 4500);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -244,6 +251,7 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public Void doInBackground(Void... params) {
+            Cursor cur = null;
             try {
 
                 ArrayList<ModelImageFolder> tempImagesFolderArrayList = new ArrayList<>();
@@ -251,7 +259,6 @@ public class SplashActivity extends AppCompatActivity {
                 ArrayList<String> albumList = new ArrayList<>();
                 Uri uri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = {android.provider.MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
-                Cursor cur;
 
                 // "Name" and "Date" are sorted by the query itself. "Size" is sorted after
                 // counting, and any other value keeps the provider's order.
@@ -266,7 +273,7 @@ public class SplashActivity extends AppCompatActivity {
                     cur = getContentResolver().query(uri, projection, null, null, null);
                 }
                 // With a null or empty cursor the first read below throws, and the catch leaves
-                // the global folder list empty.
+                // the global folder list empty. The finally block closes the cursor either way.
                 if (cur != null) {
                     cur.moveToFirst();
                 }
@@ -279,8 +286,9 @@ public class SplashActivity extends AppCompatActivity {
                     String filePath = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     // Example: "/storage/emulated/0/DCIM/Camera/IMG_1.jpg" with album "Camera"
                     // gives "/storage/emulated/0/DCIM/Camera/". If album + "/" is absent from the
-                    // path, substring throws and the whole scan stops.
-                    String path8 = filePath.substring(0, filePath.lastIndexOf(album + "/")) + album + "/";
+                    // path, the image's own folder is used.
+                    int albumAt = filePath.lastIndexOf(album + "/");
+                    String path8 = albumAt < 0 ? filePath.substring(0, filePath.lastIndexOf("/") + 1) : filePath.substring(0, albumAt) + album + "/";
 
                     // The first image met for a folder, in query order, becomes its cover. Later
                     // images only raise its count.
@@ -329,6 +337,10 @@ public class SplashActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cur != null) {
+                    cur.close();
+                }
             }
 
             return null;

@@ -165,10 +165,10 @@ public class VideoFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            Cursor cursor = null;
             try {
                 ArrayList<ModelVideoFolder> alphaFoldersList = new ArrayList<>();
                 ArrayList<String> uniqueFolderNames = new ArrayList<>();
-                Cursor cursor;
                 String sortBy;
                 Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = {MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.BUCKET_DISPLAY_NAME};
@@ -191,7 +191,8 @@ public class VideoFragment extends Fragment {
                     cursor = activity.getContentResolver().query(uri, projection, null, null, null);
                 }
                 // With a null cursor or no rows, the first read below throws. The catch then
-                // leaves the list empty, and onPostExecute shows the empty text.
+                // leaves the list empty, and onPostExecute shows the empty text. The finally block
+                // closes the cursor either way.
                 if (cursor != null)
                     cursor.moveToFirst();
                 do {
@@ -202,8 +203,10 @@ public class VideoFragment extends Fragment {
                     String image = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     // Folders are grouped by the path cut at the last "album/", not by bucket id.
                     // For example, DATA "/storage/emulated/0/Movies/Trip/a.mp4" with album "Trip"
-                    // gives "/storage/emulated/0/Movies/Trip/".
-                    String cursorPath = image.substring(0, image.lastIndexOf(album + "/")) + album + "/";
+                    // gives "/storage/emulated/0/Movies/Trip/". If album + "/" is absent from the
+                    // path, as for a null album, the video's own folder is used.
+                    int albumAt = image.lastIndexOf(album + "/");
+                    String cursorPath = albumAt < 0 ? image.substring(0, image.lastIndexOf("/") + 1) : image.substring(0, albumAt) + album + "/";
                     // The first row seen for a folder sets its preview, so with Name or Date
                     // sorting the preview follows that query order. Later rows only raise the
                     // count.
@@ -227,7 +230,9 @@ public class VideoFragment extends Fragment {
                 } while (cursor.moveToNext());
                 cursor.close();
                 // This fills the shared static list from the background thread. The UI only
-                // rebinds to it in onPostExecute.
+                // rebinds to it in onPostExecute. It is emptied first, so a scan that started
+                // before an earlier one finished replaces that one's folders instead of adding to them.
+                GlobalFun.VideosFolderArrayList.clear();
                 GlobalFun.VideosFolderArrayList.addAll(alphaFoldersList);
 
 
@@ -255,6 +260,10 @@ public class VideoFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
             return null;
@@ -275,6 +284,8 @@ public class VideoFragment extends Fragment {
                 });
                 if (GlobalFun.VideosFolderArrayList.isEmpty()) {
                     txtEmpty.setVisibility(View.VISIBLE);
+                } else {
+                    txtEmpty.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
 
@@ -326,7 +337,8 @@ public class VideoFragment extends Fragment {
         public void filterNewData(ArrayList<ModelVideoFolder> filterList, ArrayList<MediaModel> CUSTOM_MEDIA_ARRAY_LIST) {
             GlobalFun.VideosFolderArrayList = filterList;
             GlobalFun.CUSTOM_MEDIA_ARRAY_LIST = CUSTOM_MEDIA_ARRAY_LIST;
-            notifyItemRangeChanged(0, GlobalFun.VideosFolderArrayList.size());
+            folders = filterList;
+            notifyDataSetChanged();
         }
 
         @Override

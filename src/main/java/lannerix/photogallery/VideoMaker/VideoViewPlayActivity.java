@@ -291,7 +291,7 @@ public class VideoViewPlayActivity extends AppCompatActivity implements View.OnC
                             in.putExtra("category", VideoCategory);
                             startActivity(in);
 
-                            Log.e("STRpicture_Path", str_downloadPath);
+                            Log.e("STRpicture_Path", "" + str_downloadPath);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
