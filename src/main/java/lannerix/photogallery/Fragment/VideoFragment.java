@@ -76,7 +76,7 @@ public class VideoFragment extends Fragment {
         recyclerViewVideo.setLayoutManager(new GridLayoutManager(activity, 3));
 
 
-        mFastScroller = (RecyclerFastScroller) view.findViewById(R.id.fast_scroller);
+        mFastScroller = view.findViewById(R.id.fast_scroller);
         mFastScroller.setRecyclerView(recyclerViewVideo);
         load_Adapter();
 

@@ -103,15 +103,15 @@ public class VideoViewPlayActivity extends AppCompatActivity implements View.OnC
         ffm_cmds = new ArrayList<>();
         rl_create_video = findViewById(R.id.create_video);
         rl_create_video.setOnClickListener(this);
-        giv_gif = (GifImageView) findViewById(R.id.giv_gif);
+        giv_gif = findViewById(R.id.giv_gif);
         giv_gif.setVisibility(View.VISIBLE);
         thinDownloadManager = new ThinDownloadManager(10);
         retryPolicy = new DefaultRetryPolicy();
-        back_icon = (ImageView) findViewById(R.id.image_back);
+        back_icon = findViewById(R.id.image_back);
         back_icon.setOnClickListener(this);
-        textview = (CustomTextview) findViewById(R.id.txt_video_name);
+        textview = findViewById(R.id.txt_video_name);
         textview.setText(Video_name);
-        image_videoThumb = (ImageView) findViewById(R.id.image_videoThumb);
+        image_videoThumb = findViewById(R.id.image_videoThumb);
         image_videoThumb.setOnClickListener(this);
         imgPlayIcon = findViewById(R.id.img_PlayIcon);
         imgPlayIcon.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class VideoViewPlayActivity extends AppCompatActivity implements View.OnC
                 .setDuration(600)
                 .setStartDelay(1000);
 
-        videoView = (VideoView) findViewById(R.id.videostatus_view);
+        videoView = findViewById(R.id.videostatus_view);
 
         image_videoThumb.setOnClickListener(this);
         videoView.setOnClickListener(this);
