@@ -21,9 +21,9 @@ public class BaseActivity extends AppCompatActivity {
      */
     private void resetTitle() {
         try {
-            int labelRet = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA).labelRes;
-            if (labelRet != 0) {
-                setTitle(labelRet);
+            int labelRes = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA).labelRes;
+            if (labelRes != 0) {
+                setTitle(labelRes);
             }
         } catch (PackageManager.NameNotFoundException e) {
         }

@@ -119,10 +119,10 @@ public class SplashActivity extends AppCompatActivity {
                 Intent intent_splash = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent_splash);
                 // nextInt(4) yields 0 to 3, each equally likely.
-                int value1 = new Random().nextInt(4 - 0) + 0;
+                int adRoll = new Random().nextInt(4 - 0) + 0;
 
                 // Show the interstitial on roughly one launch in four
-                if (value1 == 2 && google_InterstitialAd != null && google_InterstitialAd.isLoaded()) {
+                if (adRoll == 2 && google_InterstitialAd != null && google_InterstitialAd.isLoaded()) {
                     google_InterstitialAd.show();
                 }
 
@@ -288,21 +288,21 @@ public class SplashActivity extends AppCompatActivity {
                     // gives "/storage/emulated/0/DCIM/Camera/". If album + "/" is absent from the
                     // path, the image's own folder is used.
                     int albumAt = filePath.lastIndexOf(album + "/");
-                    String path8 = albumAt < 0 ? filePath.substring(0, filePath.lastIndexOf("/") + 1) : filePath.substring(0, albumAt) + album + "/";
+                    String folderPath = albumAt < 0 ? filePath.substring(0, filePath.lastIndexOf("/") + 1) : filePath.substring(0, albumAt) + album + "/";
 
                     // The first image met for a folder, in query order, becomes its cover. Later
                     // images only raise its count.
-                    if (!albumList.contains(path8)) {
-                        albumList.add(path8);
+                    if (!albumList.contains(folderPath)) {
+                        albumList.add(folderPath);
                         modelImageFolder.setFolderId(bucketId);
                         modelImageFolder.setFolderName(album);
-                        modelImageFolder.setFolderPath(path8);
+                        modelImageFolder.setFolderPath(folderPath);
                         modelImageFolder.setFirstPic(filePath);
                         modelImageFolder.addpics();
                         tempImagesFolderArrayList.add(modelImageFolder);
                     } else {
                         for (int i = 0; i < tempImagesFolderArrayList.size(); i++) {
-                            if (tempImagesFolderArrayList.get(i).getFolderPath().equals(path8)) {
+                            if (tempImagesFolderArrayList.get(i).getFolderPath().equals(folderPath)) {
                                 tempImagesFolderArrayList.get(i).addpics();
                             }
                         }

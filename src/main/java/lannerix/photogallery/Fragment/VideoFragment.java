@@ -167,8 +167,8 @@ public class VideoFragment extends Fragment {
         protected Void doInBackground(Void... voids) {
             Cursor cursor = null;
             try {
-                ArrayList<ModelVideoFolder> alphaFoldersList = new ArrayList<>();
-                ArrayList<String> uniqueFolderNames = new ArrayList<>();
+                ArrayList<ModelVideoFolder> tempVideosFolderArrayList = new ArrayList<>();
+                ArrayList<String> uniqueFolderPaths = new ArrayList<>();
                 String sortBy;
                 Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = {MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.BUCKET_DISPLAY_NAME};
@@ -200,30 +200,30 @@ public class VideoFragment extends Fragment {
                     String bucketId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID));
                     String fileName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                     String album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                    String image = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                    String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     // Folders are grouped by the path cut at the last "album/", not by bucket id.
                     // For example, DATA "/storage/emulated/0/Movies/Trip/a.mp4" with album "Trip"
                     // gives "/storage/emulated/0/Movies/Trip/". If album + "/" is absent from the
                     // path, as for a null album, the video's own folder is used.
-                    int albumAt = image.lastIndexOf(album + "/");
-                    String cursorPath = albumAt < 0 ? image.substring(0, image.lastIndexOf("/") + 1) : image.substring(0, albumAt) + album + "/";
+                    int albumAt = filePath.lastIndexOf(album + "/");
+                    String folderPath = albumAt < 0 ? filePath.substring(0, filePath.lastIndexOf("/") + 1) : filePath.substring(0, albumAt) + album + "/";
                     // The first row seen for a folder sets its preview, so with Name or Date
                     // sorting the preview follows that query order. Later rows only raise the
                     // count.
-                    if (!uniqueFolderNames.contains(cursorPath)) {
-                        uniqueFolderNames.add(cursorPath);
+                    if (!uniqueFolderPaths.contains(folderPath)) {
+                        uniqueFolderPaths.add(folderPath);
                         videofolder.setFolderId(bucketId);
                         videofolder.setFolderName(album);
-                        videofolder.setFolderPath(cursorPath);
-                        videofolder.setFirstPic(image);
+                        videofolder.setFolderPath(folderPath);
+                        videofolder.setFirstPic(filePath);
                         videofolder.addpics();
-                        alphaFoldersList.add(videofolder);
+                        tempVideosFolderArrayList.add(videofolder);
                     } else {
-                        // Paths in alphaFoldersList are unique, so at most one entry matches and
+                        // Paths in tempVideosFolderArrayList are unique, so at most one entry matches and
                         // gets its count raised.
-                        for (int i = 0; i < alphaFoldersList.size(); i++) {
-                            if (alphaFoldersList.get(i).getFolderPath().equals(cursorPath)) {
-                                alphaFoldersList.get(i).addpics();
+                        for (int i = 0; i < tempVideosFolderArrayList.size(); i++) {
+                            if (tempVideosFolderArrayList.get(i).getFolderPath().equals(folderPath)) {
+                                tempVideosFolderArrayList.get(i).addpics();
                             }
                         }
                     }
@@ -233,7 +233,7 @@ public class VideoFragment extends Fragment {
                 // rebinds to it in onPostExecute. It is emptied first, so a scan that started
                 // before an earlier one finished replaces that one's folders instead of adding to them.
                 GlobalFun.VideosFolderArrayList.clear();
-                GlobalFun.VideosFolderArrayList.addAll(alphaFoldersList);
+                GlobalFun.VideosFolderArrayList.addAll(tempVideosFolderArrayList);
 
 
                 // Descending is built as an ascending stable sort followed by a reverse. Folders
