@@ -45,9 +45,7 @@ public class MyApplication extends MultiDexApplication {
     public static MyApplication getInstance() {
 
         synchronized (MyApplication.class) {
-            synchronized (MyApplication.class) {
-                return application;
-            }
+            return application;
         }
     }
 }

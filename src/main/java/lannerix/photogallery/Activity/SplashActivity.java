@@ -119,7 +119,7 @@ public class SplashActivity extends AppCompatActivity {
                 Intent intent_splash = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent_splash);
                 // nextInt(4) yields 0 to 3, each equally likely.
-                int adRoll = new Random().nextInt(4 - 0) + 0;
+                int adRoll = new Random().nextInt(4);
 
                 // Show the interstitial on roughly one launch in four
                 if (adRoll == 2 && google_InterstitialAd != null && google_InterstitialAd.isLoaded()) {

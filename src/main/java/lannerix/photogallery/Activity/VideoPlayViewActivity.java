@@ -154,8 +154,7 @@ public class VideoPlayViewActivity extends AppCompatActivity {
 
     private int getMediaDuration(Uri uriOfFile) {
         MediaPlayer mp = MediaPlayer.create(this, uriOfFile);
-        int duration = mp.getDuration();
-        return duration;
+        return mp.getDuration();
     }
 
 
