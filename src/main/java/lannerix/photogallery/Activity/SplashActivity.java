@@ -287,8 +287,7 @@ public class SplashActivity extends AppCompatActivity {
                     // Example: "/storage/emulated/0/DCIM/Camera/IMG_1.jpg" with album "Camera"
                     // gives "/storage/emulated/0/DCIM/Camera/". If album + "/" is absent from the
                     // path, the image's own folder is used.
-                    int albumAt = filePath.lastIndexOf(album + "/");
-                    String folderPath = albumAt < 0 ? filePath.substring(0, filePath.lastIndexOf("/") + 1) : filePath.substring(0, albumAt) + album + "/";
+                    String folderPath = GlobalFun.folderPath(filePath, album);
 
                     // The first image met for a folder, in query order, becomes its cover. Later
                     // images only raise its count.

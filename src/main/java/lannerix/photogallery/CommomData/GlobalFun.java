@@ -43,6 +43,15 @@ public class GlobalFun {
     }
 
     /**
+     * The folder a media file is grouped under: its path up to and including the last "album/", or
+     * the file's own folder when that is absent from the path, as for a null album.
+     */
+    public static String folderPath(String filePath, String album) {
+        int albumAt = filePath.lastIndexOf(album + "/");
+        return albumAt < 0 ? filePath.substring(0, filePath.lastIndexOf("/") + 1) : filePath.substring(0, albumAt) + album + "/";
+    }
+
+    /**
      * Every image and video of the media store, newest first, into CUSTOM_MEDIA_ARRAY_LIST. Those
      * taken after the stored recent time go into NEW_ARRAYLIST too; none while no time is stored.
      */

@@ -205,8 +205,7 @@ public class VideoFragment extends Fragment {
                     // For example, DATA "/storage/emulated/0/Movies/Trip/a.mp4" with album "Trip"
                     // gives "/storage/emulated/0/Movies/Trip/". If album + "/" is absent from the
                     // path, as for a null album, the video's own folder is used.
-                    int albumAt = filePath.lastIndexOf(album + "/");
-                    String folderPath = albumAt < 0 ? filePath.substring(0, filePath.lastIndexOf("/") + 1) : filePath.substring(0, albumAt) + album + "/";
+                    String folderPath = GlobalFun.folderPath(filePath, album);
                     // The first row seen for a folder sets its preview, so with Name or Date
                     // sorting the preview follows that query order. Later rows only raise the
                     // count.
@@ -219,8 +218,8 @@ public class VideoFragment extends Fragment {
                         videofolder.addpics();
                         tempVideosFolderArrayList.add(videofolder);
                     } else {
-                        // Paths in tempVideosFolderArrayList are unique, so at most one entry matches and
-                        // gets its count raised.
+                        // Paths in tempVideosFolderArrayList are unique, so at most one entry
+                        // matches and gets its count raised.
                         for (int i = 0; i < tempVideosFolderArrayList.size(); i++) {
                             if (tempVideosFolderArrayList.get(i).getFolderPath().equals(folderPath)) {
                                 tempVideosFolderArrayList.get(i).addpics();
